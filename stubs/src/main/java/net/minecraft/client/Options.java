@@ -1,0 +1,4 @@
+// Stand-in for Minecraft.
+package net.minecraft.client;
+
+public class Options { public final KeyMapping keyJump = new KeyMapping(); }

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    private final RegistryAccess registryAccess;
+    public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess) { super(dimension, true, -64, 384); this.registryAccess = registryAccess; }
+    @Override public RegistryAccess registryAccess() { return registryAccess; }
+}

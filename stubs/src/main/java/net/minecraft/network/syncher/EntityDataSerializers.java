@@ -1,0 +1,4 @@
+// Stand-in for Minecraft.
+package net.minecraft.network.syncher;
+
+public final class EntityDataSerializers { public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>() {}; }

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft.
+package net.minecraft.network.syncher;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class SynchedEntityData {
+    private static int nextId;
+    private final Map<EntityDataAccessor<?>, Object> values;
+    private SynchedEntityData(Map<EntityDataAccessor<?>, Object> values) { this.values = values; }
+    public static <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) { return new EntityDataAccessor<>(nextId++, serializer); }
+    @SuppressWarnings("unchecked")
+    public <T> T get(EntityDataAccessor<T> accessor) {
+        if (!values.containsKey(accessor)) throw new IllegalStateException("Undefined entity data " + accessor.id());
+        return (T) values.get(accessor);
+    }
+    public <T> void set(EntityDataAccessor<T> accessor, T value) { get(accessor); values.put(accessor, value); }
+    public static final class Builder {
+        private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
+        public Builder(Object owner) {}
+        public <T> Builder define(EntityDataAccessor<T> accessor, T value) { values.put(accessor, value); return this; }
+        public SynchedEntityData build() { return new SynchedEntityData(values); }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: the base value; equipment modifiers are not applied.
+package net.minecraft.world.entity.ai.attributes;
+
+public final class AttributeInstance {
+    private double baseValue;
+    public AttributeInstance(double baseValue) { this.baseValue = baseValue; }
+    public double getBaseValue() { return baseValue; }
+    public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
+    public double getValue() { return baseValue; }
+}

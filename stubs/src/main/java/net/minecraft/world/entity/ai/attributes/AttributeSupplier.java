@@ -1,0 +1,24 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.core.Holder;
+
+public final class AttributeSupplier {
+    private final Map<Holder<Attribute>, Double> values;
+    private AttributeSupplier(Map<Holder<Attribute>, Double> values) { this.values = values; }
+    public static Builder builder() { return new Builder(); }
+    public double getBaseValue(Holder<Attribute> attribute) { return values.get(attribute); }
+    public Map<Holder<Attribute>, AttributeInstance> createInstances() {
+        Map<Holder<Attribute>, AttributeInstance> instances = new LinkedHashMap<>();
+        values.forEach((attribute, value) -> instances.put(attribute, new AttributeInstance(value)));
+        return instances;
+    }
+    public static final class Builder {
+        private final Map<Holder<Attribute>, Double> values = new LinkedHashMap<>();
+        public Builder add(Holder<Attribute> attribute) { return add(attribute, attribute.value().defaultValue()); }
+        public Builder add(Holder<Attribute> attribute, double value) { values.put(attribute, value); return this; }
+        public AttributeSupplier build() { return new AttributeSupplier(new LinkedHashMap<>(values)); }
+    }
+}

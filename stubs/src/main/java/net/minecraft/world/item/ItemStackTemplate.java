@@ -1,0 +1,9 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.item;
+
+public record ItemStackTemplate(Item item, int count) {
+    public static ItemStackTemplate fromNonEmptyStack(ItemStack stack) {
+        if (stack.isEmpty()) throw new IllegalArgumentException("Empty stack");
+        return new ItemStackTemplate(stack.getItem(), stack.getCount());
+    }
+}

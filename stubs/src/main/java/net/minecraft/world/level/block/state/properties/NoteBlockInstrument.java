@@ -1,0 +1,4 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.level.block.state.properties;
+
+public enum NoteBlockInstrument { HARP, ZOMBIE, CUSTOM_HEAD }
