@@ -4,7 +4,7 @@ package com.geckolib.animation;
 import com.geckolib.animatable.GeoAnimatable;
 
 public class AnimationController<T extends GeoAnimatable> {
-    public interface AnimationStateHandler<A extends GeoAnimatable> { PlayState handle(AnimationTest<A> state); }
+    public interface AnimationStateHandler<A extends GeoAnimatable> { PlayState handle(AnimationState<A> state); }
     private final String name;
     private final int transitionTicks;
     private final AnimationStateHandler<T> handler;
@@ -13,7 +13,7 @@ public class AnimationController<T extends GeoAnimatable> {
     public AnimationController(String name, int transitionTicks, AnimationStateHandler<T> handler) { this.name = name; this.transitionTicks = transitionTicks; this.handler = handler; }
     public String getName() { return name; }
     public int getTransitionTicks() { return transitionTicks; }
-    public PlayState process(AnimationTest<T> state) { return handler.handle(state); }
+    public PlayState process(AnimationState<T> state) { return handler.handle(state); }
     void setAnimation(RawAnimation animation) { currentAnimation = animation; }
     void setAnimationSpeed(float speed) { this.speed = speed; }
     public float getAnimationSpeed() { return speed; }

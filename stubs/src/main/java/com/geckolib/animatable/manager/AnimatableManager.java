@@ -3,7 +3,7 @@ package com.geckolib.animatable.manager;
 
 import com.geckolib.animatable.GeoAnimatable;
 import com.geckolib.animation.AnimationController;
-import com.geckolib.animation.AnimationTest;
+import com.geckolib.animation.AnimationState;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.world.entity.Entity;
@@ -17,7 +17,7 @@ public final class AnimatableManager<T extends GeoAnimatable> {
     /** One frame: each controller's handler runs on a fresh state; an entity is moving when it has horizontal movement. */
     public void processFrame() {
         boolean moving = animatable instanceof Entity entity && entity.getDeltaMovement().horizontalDistance() > 1.0E-3;
-        controllers.values().forEach(controller -> controller.process(new AnimationTest<>(animatable, controller, moving)));
+        controllers.values().forEach(controller -> controller.process(new AnimationState<>(animatable, controller, moving)));
     }
     public interface ControllerRegistrar { void add(AnimationController<?> controller); }
 }

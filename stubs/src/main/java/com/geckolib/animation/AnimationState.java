@@ -3,11 +3,11 @@ package com.geckolib.animation;
 
 import com.geckolib.animatable.GeoAnimatable;
 
-public final class AnimationTest<T extends GeoAnimatable> {
+public final class AnimationState<T extends GeoAnimatable> {
     private final T animatable;
     private final AnimationController<T> controller;
     private final boolean moving;
-    public AnimationTest(T animatable, AnimationController<T> controller, boolean moving) { this.animatable = animatable; this.controller = controller; this.moving = moving; }
+    public AnimationState(T animatable, AnimationController<T> controller, boolean moving) { this.animatable = animatable; this.controller = controller; this.moving = moving; }
     public T getAnimatable() { return animatable; }
     public boolean isMoving() { return moving; }
     public void setControllerSpeed(float speed) { controller.setAnimationSpeed(speed); }
