@@ -78,8 +78,8 @@ public final class FlightEffects {
         boolean glided = stored != Long.MIN_VALUE && time >= stored && time - stored <= 10;
         int level = level(player, "feather_fall");
         if (level > 0 && (player.isFallFlying() || glided)) {
-            // Each level cuts damage by 20%, capped at 4 levels, so level 4 or more cancels fall
-            // damage entirely.
+            // Each level cuts damage by 20%, capped at 4 levels, so level 4 or more cuts fall
+            // damage by 80%.
             event.setDamageMultiplier(event.getDamageMultiplier() * (1 - 0.2f * Math.min(4, level)));
         }
     }

@@ -12,7 +12,6 @@ public class AnimationController<T extends GeoAnimatable> {
     private float speed = 1;
     public AnimationController(String name, int transitionTicks, AnimationStateHandler<T> handler) { this.name = name; this.transitionTicks = transitionTicks; this.handler = handler; }
     public String getName() { return name; }
-    public int getTransitionTicks() { return transitionTicks; }
     public PlayState process(AnimationState<T> state) { return handler.handle(state); }
     void setAnimation(RawAnimation animation) { currentAnimation = animation; }
     void setAnimationSpeed(float speed) { this.speed = speed; }

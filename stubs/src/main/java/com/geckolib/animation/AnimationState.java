@@ -8,7 +8,6 @@ public final class AnimationState<T extends GeoAnimatable> {
     private final AnimationController<T> controller;
     private final boolean moving;
     public AnimationState(T animatable, AnimationController<T> controller, boolean moving) { this.animatable = animatable; this.controller = controller; this.moving = moving; }
-    public T getAnimatable() { return animatable; }
     public boolean isMoving() { return moving; }
     public void setControllerSpeed(float speed) { controller.setAnimationSpeed(speed); }
     public PlayState setAndContinue(RawAnimation animation) { controller.setAnimation(animation); return PlayState.CONTINUE; }

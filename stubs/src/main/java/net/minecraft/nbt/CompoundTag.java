@@ -18,7 +18,6 @@ public final class CompoundTag {
     public boolean getBooleanOr(String key, boolean fallback) { return values.get(key) instanceof Boolean value ? value : fallback; }
     public String getStringOr(String key, String fallback) { return values.get(key) instanceof String value ? value : fallback; }
     public Optional<int[]> getIntArray(String key) { return values.get(key) instanceof int[] value ? Optional.of(value.clone()) : Optional.empty(); }
-    public Optional<CompoundTag> getCompound(String key) { return values.get(key) instanceof CompoundTag value ? Optional.of(value) : Optional.empty(); }
     public Object get(String key) { return values.get(key); }
     public boolean contains(String key) { return values.containsKey(key); }
     public void remove(String key) { values.remove(key); }

@@ -87,6 +87,4 @@ public class MinecraftServer {
     public RecipeManager getRecipeManager() { return recipeManager; }
     public long getSeed() { return seed; }
     public ReloadableServerRegistries.Holder reloadableRegistries() { return new ReloadableServerRegistries.Holder(); }
-    /** One server tick of every level. */
-    public void tickServer() { levels.values().forEach(ServerLevel::tick); }
 }

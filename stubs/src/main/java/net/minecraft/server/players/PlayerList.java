@@ -10,6 +10,5 @@ import net.minecraft.server.level.ServerPlayer;
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
     public void placeNewPlayer(ServerPlayer player, ServerLevel level) { players.add(player); level.addFreshEntity(player); }
-    public List<ServerPlayer> getPlayers() { return players; }
     public ServerPlayer getPlayer(UUID id) { return players.stream().filter(player -> player.getUUID().equals(id)).findFirst().orElse(null); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: the trading screen over a merchant's offers.
 package net.minecraft.world.inventory;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.npc.villager.AbstractVillager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -10,10 +9,8 @@ import net.minecraft.world.item.trading.MerchantOffers;
 
 public class MerchantMenu extends AbstractContainerMenu {
     private final AbstractVillager trader;
-    private final Component title;
-    public MerchantMenu(AbstractVillager trader, Component title) { this.trader = trader; this.title = title; }
+    public MerchantMenu(AbstractVillager trader) { this.trader = trader; }
     public MerchantOffers getOffers() { return trader.getOffers(); }
-    public Component getTitle() { return title; }
     /** Taking the result of an offer: pays with the two stacks and tells the merchant of the trade. */
     public ItemStack takeResult(int index, ItemStack paymentA, ItemStack paymentB) {
         MerchantOffer offer = getOffers().get(index);

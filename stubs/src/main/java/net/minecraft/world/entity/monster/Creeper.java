@@ -10,5 +10,4 @@ public class Creeper extends Monster {
     private boolean powered;
     public Creeper(EntityType<? extends Creeper> type, Level level) { super(type, level); }
     public void thunderHit(ServerLevel level, LightningBolt lightning) { powered = true; }
-    public boolean isPowered() { return powered; }
 }

@@ -17,12 +17,10 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends LivingEntity {
-    private final GameProfile profile;
     private final Inventory inventory = new Inventory(this);
     protected GameType gameMode = GameType.SURVIVAL;
     public AbstractContainerMenu containerMenu;
-    protected Player(Level level, GameProfile profile) { super(EntityType.PLAYER, level); this.profile = profile; uuid = profile.id(); }
-    public GameProfile getGameProfile() { return profile; }
+    protected Player(Level level, GameProfile profile) { super(EntityType.PLAYER, level); uuid = profile.id(); }
     @Override public void tick() { NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this)); }
     public boolean isCreative() { return gameMode == GameType.CREATIVE; }
     public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }

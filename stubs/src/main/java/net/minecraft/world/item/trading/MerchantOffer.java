@@ -25,7 +25,6 @@ public final class MerchantOffer {
     public ItemStack getResult() { return result; }
     public int getUses() { return uses; }
     public int getMaxUses() { return maxUses; }
-    public int getXp() { return xp; }
     public void increaseUses() { uses++; }
     public void resetUses() { uses = 0; }
     public boolean isOutOfStock() { return uses >= maxUses; }

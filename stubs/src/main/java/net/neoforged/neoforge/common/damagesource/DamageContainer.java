@@ -5,11 +5,9 @@ import net.minecraft.world.damagesource.DamageSource;
 
 public class DamageContainer {
     private final DamageSource source;
-    private final float originalDamage;
     private float newDamage;
-    public DamageContainer(DamageSource source, float damage) { this.source = source; originalDamage = damage; newDamage = damage; }
+    public DamageContainer(DamageSource source, float damage) { this.source = source; newDamage = damage; }
     public DamageSource getSource() { return source; }
-    public float getOriginalDamage() { return originalDamage; }
     public float getNewDamage() { return newDamage; }
     public void setNewDamage(float damage) { newDamage = damage; }
 }

@@ -29,7 +29,7 @@ public abstract class AbstractVillager extends AgeableMob {
     public boolean isTrading() { return tradingPlayer != null; }
     public boolean showProgressBar() { return true; }
     public boolean canRestock() { return false; }
-    public void openTradingScreen(Player player, Component name, int level) { player.containerMenu = new MerchantMenu(this, name); }
+    public void openTradingScreen(Player player, Component name, int level) { player.containerMenu = new MerchantMenu(this); }
     @Override protected void addAdditionalSaveData(ValueOutput output) { super.addAdditionalSaveData(output); if (offers != null) output.store("Offers", MerchantOffers.CODEC, offers); }
     @Override protected void readAdditionalSaveData(ValueInput input) { super.readAdditionalSaveData(input); input.read("Offers", MerchantOffers.CODEC).ifPresent(read -> offers = read); }
 }
