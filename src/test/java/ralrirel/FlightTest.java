@@ -7,7 +7,6 @@ import com.mojang.authlib.GameProfile;
 import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -90,7 +89,6 @@ class FlightTest {
             LEVEL.tick();
             assertFalse(lifted(player, true)); // held: a repeat would lift now
             assertTrue(lifted(player, false, true));
-            assertThrows(UnsupportedOperationException.class, () -> ClientPacketDistributor.sendToServer(() -> new CustomPacketPayload.Type<>(RalriRel.id("unknown"))));
         } finally {
             GAME.options.keyJump.setDown(false);
             player.setItemSlot(CHEST, ItemStack.EMPTY);

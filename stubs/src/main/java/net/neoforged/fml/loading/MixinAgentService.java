@@ -24,7 +24,7 @@ public class MixinAgentService extends MixinServiceAbstract implements IClassPro
     public MixinAgentService() { instance = this; }
     <T extends IMixinInternal> T internal(Class<T> type) { return getInternal(type); }
     @Override public void wire(Phase phase, IConsumer<Phase> consumer) { super.wire(phase, consumer); phases = consumer; }
-    @Override public String getName() { return "ralrirel-agent"; }
+    @Override public String getName() { return "mixin-agent"; }
     @Override public boolean isValid() { return true; }
     @Override public IClassProvider getClassProvider() { return this; }
     @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
