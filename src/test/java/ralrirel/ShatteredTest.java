@@ -7,6 +7,7 @@ import com.mojang.authlib.GameProfile;
 import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
@@ -16,6 +17,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.gamerules.GameRules;
+import net.minecraft.world.level.storage.loot.*;
 import net.neoforged.neoforge.common.util.FakePlayer;
 import org.junit.jupiter.api.*;
 
@@ -136,5 +138,17 @@ class ShatteredTest {
         mob.setTarget(player(-1978, 100, 0));
         LEVEL.tick();
         assertEquals("animation.shattered.charge", body(mob).getCurrentAnimationName());
+    }
+
+    static String loot(ResourceKey<LootTable> key) throws Exception {
+        var in = ShatteredTest.class.getResourceAsStream("/data/" + key.identifier().getNamespace() + "/loot_table/" + key.identifier().getPath() + ".json");
+        assertNotNull(in, key.toString());
+        try (in) { return new String(in.readAllBytes()); }
+    }
+
+    @Test
+    void dropsWhereTheGameReadsThem() throws Exception {
+        assertTrue(loot(BuiltInLootTables.CHARGED_CREEPER).contains("\"type\":\"ralrirel:shattered\"}}],\"name\":\"ralrirel:shattered_head\""));
+        loot(mob(0).getLootTable().orElseThrow());
     }
 }

@@ -5,4 +5,4 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
-public final class BuiltInLootTables { public static final ResourceKey<LootTable> CHARGED_CREEPER = ResourceKey.create(Registries.LOOT_TABLE, Identifier.withDefaultNamespace("entities/charged_creeper")); }
+public final class BuiltInLootTables { public static final ResourceKey<LootTable> CHARGED_CREEPER = ResourceKey.create(Registries.LOOT_TABLE, Identifier.withDefaultNamespace("charged_creeper/root")); }
