@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.geckolib.animation.AnimationController;
 import com.mojang.authlib.GameProfile;
 import java.util.*;
+import java.util.stream.Collectors;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
@@ -141,9 +144,8 @@ class ShatteredTest {
     }
 
     static String loot(ResourceKey<LootTable> key) throws Exception {
-        var in = ShatteredTest.class.getResourceAsStream("/data/" + key.identifier().getNamespace() + "/loot_table/" + key.identifier().getPath() + ".json");
-        assertNotNull(in, key.toString());
-        try (in) { return new String(in.readAllBytes()); }
+        var id = Identifier.fromNamespaceAndPath(key.identifier().getNamespace(), "loot_table/" + key.identifier().getPath() + ".json");
+        try (var in = new ResourceManager("data").getResource(id).orElseThrow(() -> new AssertionError(id)).openAsReader()) { return in.lines().collect(Collectors.joining()); }
     }
 
     @Test
