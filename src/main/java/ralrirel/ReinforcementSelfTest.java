@@ -287,7 +287,7 @@ final class ReinforcementSelfTest {
         SkiesSelfTest.check(endermanThreat.getTarget() == null && !endermanThreat.isCreepy(),
                 "Enderman can target protected player");
         endermanThreat.setPos(490.0, 102.0, 410.0);
-        endermanThreat.setTarget(player);
+        endermanThreat.setTarget(wardPlayer);
         SkiesSelfTest.check(endermanThreat.getTarget() == null, "Distant Enderman targets protected player");
         // At x 490 the player is 80 blocks from the warden, outside the 50-block ward, so normal
         // anger must work there.
