@@ -73,7 +73,7 @@ public final class ShrineDesign {
 			@SuppressWarnings({"rawtypes", "unchecked"})
 			final Property property = state.getBlock().getStateDefinition().getProperty(direction.getName());
 			// connection properties are either boolean or wall-style ("low"/"tall")
-			if (property != null) state = (BlockState) property(state, direction.getName(), ((java.util.Optional<?>) property.getValue("true")).isPresent() ? "true" : "low");
+			if (property != null) state = property(state, direction.getName(), property.getValue("true").isPresent() ? "true" : "low");
 		}
 		return state;
 	}
@@ -110,13 +110,12 @@ public final class ShrineDesign {
 			final int ring = Math.abs(x - CENTER) + Math.abs(z - CENTER);
 			set(x, 2, z, ring <= 4 ? (ring % 2 == 0 ? Blocks.AMETHYST_BLOCK : Blocks.QUARTZ_BRICKS) : this.floor.getBlock());
 		}
-		// The loop variable is a horizontal coordinate despite its name. Skipping 9..15 leaves
-		// gaps in the railing where the stairs arrive.
-		for (int y = 5; y <= 19; ++y) if (y < 9 || y > 15) {
-			set(y, 3, 2, rail(net.minecraft.core.Direction.EAST, net.minecraft.core.Direction.WEST));
-			set(y, 3, 22, rail(net.minecraft.core.Direction.EAST, net.minecraft.core.Direction.WEST));
-			set(2, 3, y, rail(net.minecraft.core.Direction.NORTH, net.minecraft.core.Direction.SOUTH));
-			set(22, 3, y, rail(net.minecraft.core.Direction.NORTH, net.minecraft.core.Direction.SOUTH));
+		// Skipping 9..15 leaves gaps in the railing where the stairs arrive.
+		for (int t = 5; t <= 19; ++t) if (t < 9 || t > 15) {
+			set(t, 3, 2, rail(net.minecraft.core.Direction.EAST, net.minecraft.core.Direction.WEST));
+			set(t, 3, 22, rail(net.minecraft.core.Direction.EAST, net.minecraft.core.Direction.WEST));
+			set(2, 3, t, rail(net.minecraft.core.Direction.NORTH, net.minecraft.core.Direction.SOUTH));
+			set(22, 3, t, rail(net.minecraft.core.Direction.NORTH, net.minecraft.core.Direction.SOUTH));
 		}
 		// Four corner towers. The 3x3 chiselled base replaces the quartz-brick border and floor
 		// laid earlier at y=2.
@@ -126,7 +125,7 @@ public final class ShrineDesign {
 			for (int o = -1; o <= 1; ++o) { set(x + o, 12, z, Blocks.PURPUR_SLAB); set(x, 12, z + o, Blocks.PURPUR_SLAB); }
 			set(x, 13, z, Blocks.AMETHYST_BLOCK); set(x, 14, z, Blocks.AMETHYST_CLUSTER);
 			set(x, 9, z + (z < CENTER ? -1 : 1), Blocks.END_ROD); banner(x, 10, z + (z < CENTER ? -1 : 1), z < CENTER ? net.minecraft.core.Direction.NORTH : net.minecraft.core.Direction.SOUTH);
-			for (final int y : new int[]{-1,1}) set(x + y, 3, z, Blocks.END_ROD);
+			for (final int o : new int[]{-1,1}) set(x + o, 3, z, Blocks.END_ROD);
 		}
 		// Four inner pillars whose 3x3 caps at y=11 carry the ring beam laid next.
 		for (final int x : new int[]{7, 17}) for (final int z : new int[]{7, 17}) {
@@ -149,7 +148,7 @@ public final class ShrineDesign {
 		// level.
 		for (int level = 0; level < 4; ++level) {
 			final int radius = 7 - 2 * level;
-			final int min = 12 - radius, max = 12 + radius;
+			final int min = CENTER - radius, max = CENTER + radius;
 			final int y = 12 + level;
 			for (int x = min; x <= max; ++x) for (int z = min; z <= max; ++z) {
 				if (x == min || x == max || z == min || z == max) set(x, y, z, level % 2 == 0 ? Blocks.PURPUR_SLAB.defaultBlockState() : Blocks.QUARTZ_SLAB.defaultBlockState());
@@ -163,7 +162,7 @@ public final class ShrineDesign {
 		for (final int t : new int[]{7, 17}) { banner(t, 9, 6, net.minecraft.core.Direction.NORTH); banner(t, 9, 18, net.minecraft.core.Direction.SOUTH); }
 		for (final int t : new int[]{7, 17}) { banner(6, 9, t, net.minecraft.core.Direction.WEST); banner(18, 9, t, net.minecraft.core.Direction.EAST); }
 		// Diamond dais of radius 3 at y=3, its centre then replaced by amethyst.
-		for (int x = 10; x <= 14; ++x) for (int z = 10; z <= 14; ++z) if (Math.abs(x - 12) + Math.abs(z - 12) <= 3) set(x, 3, z, Blocks.SMOOTH_QUARTZ);
+		for (int x = 10; x <= 14; ++x) for (int z = 10; z <= 14; ++z) if (Math.abs(x - CENTER) + Math.abs(z - CENTER) <= 3) set(x, 3, z, Blocks.SMOOTH_QUARTZ);
 		set(CENTER, 3, CENTER, Blocks.AMETHYST_BLOCK);
 		for (final int x : new int[]{9, 15}) for (final int z : new int[]{5, 19}) { set(x, 3, z, Blocks.PURPUR_PILLAR); set(x, 4, z, Blocks.END_ROD); }
 	}
