@@ -109,7 +109,7 @@ public final class ShrineStructure extends Structure {
         int floorY = maximumY;
         // The stub is centred 12 blocks into the footprint. The box spans 25x19x25 blocks because
         // BoundingBox bounds are inclusive.
-        return Optional.of(new GenerationStub(new BlockPos(x + 12, floorY, z + 12), builder -> builder.addPiece(
+        return Optional.of(new GenerationStub(new BlockPos(x + ShrineDesign.CENTER, floorY, z + ShrineDesign.CENTER), builder -> builder.addPiece(
                 new Piece(new BoundingBox(x, floorY, z, x + 24, floorY + 18, z + 24)))));
     }
 
@@ -152,7 +152,7 @@ public final class ShrineStructure extends Structure {
             if (!level.getLevel().dimension().equals(Level.END)) return;
 
             // Smaller pieces use the legacy layout.
-            if (boundingBox.getXSpan() < 25) {
+            if (boundingBox.getXSpan() < ShrineDesign.WIDTH) {
                 legacyPostProcess(level, structures, generator, random, area, chunk, pivot);
                 return;
             }
@@ -201,7 +201,7 @@ public final class ShrineStructure extends Structure {
             }
 
             // The guardian stands at the centre of the design, 4 blocks above the floor.
-            BlockPos spawn = new BlockPos(boundingBox.minX() + 12, boundingBox.minY() + 4, boundingBox.minZ() + 12);
+            BlockPos spawn = new BlockPos(boundingBox.minX() + ShrineDesign.CENTER, boundingBox.minY() + 4, boundingBox.minZ() + ShrineDesign.CENTER);
             // Only the pass whose area contains the spawn point adds the guardian. If the add
             // fails, spawned stays false and a later pass may retry.
             if (!spawned && area.isInside(spawn)) {
