@@ -115,7 +115,7 @@ final class ReinforcementSelfTest {
             ShatteredSmithingRecipe.STREAM_CODEC.encode(buffer, recipe);
             // Both the recipe flag and an empty buffer are required, so the codec must read back
             // exactly the bytes it wrote.
-            boolean encoded = ((ShatteredSmithingRecipe) ShatteredSmithingRecipe.STREAM_CODEC.decode(buffer)).enhanced == head
+            boolean encoded = ShatteredSmithingRecipe.STREAM_CODEC.decode(buffer).enhanced == head
                     && buffer.readableBytes() == 0;
             SkiesSelfTest.check(encoded, "Recipe network codec");
             buffer.release();
@@ -334,9 +334,9 @@ final class ReinforcementSelfTest {
         // exactly.
         endermanThreat.getRandom().setSeed(threatSeed);
         // Run one server AI step directly so the Enderman reacts to the ward.
-        var teleportMethod = EnderMan.class.getDeclaredMethod("customServerAiStep", ServerLevel.class);
-        teleportMethod.setAccessible(true);
-        teleportMethod.invoke(endermanThreat, level);
+        var serverAiStep = EnderMan.class.getDeclaredMethod("customServerAiStep", ServerLevel.class);
+        serverAiStep.setAccessible(true);
+        serverAiStep.invoke(endermanThreat, level);
         // 2500 is 50 squared, so the Enderman must end up outside the ward radius with no target.
         SkiesSelfTest.check(endermanThreat.distanceToSqr(warden) > 2500.0 && endermanThreat.getTarget() == null,
                 "Ward fails actual safe teleport " + endermanThreat.position());
